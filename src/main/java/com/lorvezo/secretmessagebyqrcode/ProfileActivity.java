@@ -1,0 +1,158 @@
+package com.lorvezo.secretmessagebyqrcode;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.os.Bundle;
+import android.util.Log;
+import android.util.Patterns;
+import android.view.Display;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidmads.library.qrgenearator.QRGEncoder;
+
+import com.google.zxing.WriterException;
+import com.quad.himsquad.myads.AdsClass;
+
+import java.io.ByteArrayOutputStream;
+
+@SuppressLint("NewApi")
+public class ProfileActivity extends AdsClass{
+    EditText name, number,address,email,website;
+    Button generate;
+    String profileNumber;
+    String profileWebsite;
+    String TAG = "GenerateQRCode";
+    String profileName;
+    String profileEmail;
+    String profileAddress;
+    QRGEncoder qrgEncoder;
+    Bitmap bitmap;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_profile);
+        super.onCreate(savedInstanceState);
+
+
+        Window window = this.getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(this.getResources().getColor(R.color.status));
+
+        name =findViewById(R.id.edt_name);
+        number =findViewById(R.id.edt_number);
+        email =findViewById(R.id.edt_email);
+        website =findViewById(R.id.edt_website);
+        address =findViewById(R.id.edt_address);
+        generate =findViewById(R.id.start);
+
+        ImageView btn_back = findViewById(R.id.btn_back);
+        btn_back.setOnClickListener(new View.OnClickListener() {
+            @SuppressLint("WrongConstant")
+            @Override
+            public void onClick(View view) {
+
+                Intent i=new Intent(ProfileActivity.this,HomeActivity.class);
+                startActivity(i);
+            }
+        });
+
+        generate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                profileName = name.getText().toString();
+                Log.e("tt1t", profileName);
+                profileNumber = number.getText().toString();
+                profileEmail = email.getText().toString().trim();
+                profileWebsite = website.getText().toString();
+                profileAddress = address.getText().toString();
+
+                if (name.getText().toString().equals("")) {
+                    name.setError("Required");
+                    name.requestFocus();
+
+                } else if (profileNumber.length() > 0&& profileNumber.length() < 10){
+                    number.setError("Please Enter 10 digit number");
+                    number.requestFocus();
+
+                } else if (profileNumber.length() == 0){
+                    number.setError("Required");
+                    number.requestFocus();
+
+                }else if (email.getText().toString().equals("")) {
+                    email.setError("Required");
+                    email.requestFocus();
+
+                }else if (!profileEmail.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")){
+                    email.setError("Please Enter valid Email");
+                    email.requestFocus();
+
+                }else if (website.getText().toString().equals("")) {
+                    website.setError("Required");
+                    website.requestFocus();
+
+                }else if (!Patterns.WEB_URL.matcher(profileWebsite).matches()){
+                    website.setError("Please enter a valid website.");
+                    website.requestFocus();
+
+                }else if (address.getText().toString().equals("")) {
+                    address.setError("Required");
+                    address.requestFocus();
+
+                }else if (profileName.length() > 0 && profileNumber.length() > 0 && profileEmail.length() > 0 && profileWebsite.length() > 0 && profileAddress.length() > 0) {
+                    WindowManager manager1 = (WindowManager)getSystemService(Activity.WINDOW_SERVICE);
+                    Display disp = manager1.getDefaultDisplay();
+                    Point point = new Point();
+                    disp.getSize(point);
+
+                    int width1=point.x;
+                    int height1=point.y;
+                    int smallerDimension1=width1<height1 ? width1:height1;
+                    smallerDimension1=smallerDimension1*3/4;
+                    qrgEncoder = new QRGEncoder(profileName + "\n" +profileNumber + "\n" +profileEmail + "\n" +profileWebsite + "\n" +profileAddress,
+                            null, "TEXT_TYPE", smallerDimension1);
+                    try {
+                        bitmap = qrgEncoder.encodeAsBitmap();
+
+                        ByteArrayOutputStream output1 = new ByteArrayOutputStream();
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, output1);
+                        byte[] byte_arr1 = output1.toByteArray();
+
+                        Intent intent = new Intent(ProfileActivity.this, QRGenerateActivity.class);
+                        intent.putExtra("QRImage",byte_arr1);
+                        intent.putExtra("profile",profileName + "\n" + profileNumber + "\n" + profileEmail + "\n" + profileWebsite + "\n" + profileAddress);
+                        Log.e("Name", profileName + "\n" + profileNumber + "\n" + profileEmail + "\n" + profileWebsite + "\n" + profileAddress);
+                        startActivity(intent);
+
+                    } catch (WriterException e) {
+                        Log.v(TAG, e.toString());
+
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    @SuppressLint("WrongConstant")
+    public void onBackPressed() {
+        Intent intent=new Intent(ProfileActivity.this,HomeActivity.class);
+        startActivity(intent);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

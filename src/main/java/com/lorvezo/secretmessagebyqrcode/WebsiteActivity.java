@@ -1,0 +1,119 @@
+package com.lorvezo.secretmessagebyqrcode;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.os.Bundle;
+import android.util.Log;
+import android.util.Patterns;
+import android.view.Display;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidmads.library.qrgenearator.QRGEncoder;
+
+import com.google.zxing.WriterException;
+import com.quad.himsquad.myads.AdsClass;
+
+import java.io.ByteArrayOutputStream;
+
+@SuppressLint("NewApi")
+public class WebsiteActivity extends AdsClass{
+    EditText website;
+    Button generate;
+    String websiteUrl;
+    String TAG = "GenerateQRCode";
+    QRGEncoder qrgEncoder;
+    Bitmap bitmap;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_website);
+        super.onCreate(savedInstanceState);
+
+        Window window = this.getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(this.getResources().getColor(R.color.status));
+
+        website =findViewById(R.id.website);
+        generate =findViewById(R.id.start);
+
+        ImageView btn_back = findViewById(R.id.btn_back);
+        btn_back.setOnClickListener(new View.OnClickListener() {
+            @SuppressLint("WrongConstant")
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+        generate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                websiteUrl = website.getText().toString();
+                Log.e("website", websiteUrl);
+
+
+                if (website.getText().toString().equals("")) {
+                    website.setError("Required");
+                    website.requestFocus();
+
+                }else if (!Patterns.WEB_URL.matcher(websiteUrl).matches()){
+                    website.setError("Please enter a valid website.");
+                    website.requestFocus();
+
+                }else if (websiteUrl.length() > 0) {
+                    WindowManager manager2 = (WindowManager)getSystemService(Activity.WINDOW_SERVICE);
+                    Display disp = manager2.getDefaultDisplay();
+                    Point point = new Point();
+                    disp.getSize(point);
+
+                    int width2=point.x;
+                    int height2=point.y;
+                    int smallerDimension2=width2<height2 ? width2:height2;
+                    smallerDimension2=smallerDimension2*3/4;
+                    qrgEncoder = new QRGEncoder(websiteUrl,
+                            null, "TEXT_TYPE", smallerDimension2);
+                    try {
+                        bitmap = qrgEncoder.encodeAsBitmap();
+
+                        ByteArrayOutputStream output2 = new ByteArrayOutputStream();
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, output2);
+                        byte[] byte_arr2 = output2.toByteArray();
+
+                        Intent intent = new Intent(WebsiteActivity.this, QRGenerateActivity.class);
+                        intent.putExtra("QRImage",byte_arr2);
+                        intent.putExtra("website", websiteUrl);
+                        Log.e("Name", websiteUrl);
+                        startActivity(intent);
+
+                    } catch (WriterException e) {
+                        Log.v(TAG, e.toString());
+
+                    }
+                }
+            }
+        });
+    }
+    @Override
+    @SuppressLint("WrongConstant")
+    public void onBackPressed() {
+        Intent in=new Intent(WebsiteActivity.this,HomeActivity.class);
+        startActivity(in);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
