@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidmads.library.qrgenearator.QRGEncoder;
 
@@ -60,7 +61,7 @@ public class Business_ProfileActivity extends AdsClass {
             @SuppressLint("WrongConstant")
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(Business_ProfileActivity.this, HomeActivity.class));
+                startActivity(new Intent(Business_ProfileActivity.this, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             }
         });
 
@@ -90,7 +91,7 @@ public class Business_ProfileActivity extends AdsClass {
                 } else if (buss_email.getText().toString().equals("")) {
                     buss_email.setError("Required");
                     buss_email.requestFocus();
-                } else if (!email.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+                } else if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                     buss_email.setError("Please Enter valid Email");
                     buss_email.requestFocus();
                 } else if (buss_website.getText().toString().equals("")) {
@@ -138,6 +139,7 @@ public class Business_ProfileActivity extends AdsClass {
                         startActivity(intent);
                     } catch (WriterException e) {
                         Log.v(TAG, e.toString());
+                        Toast.makeText(Business_ProfileActivity.this, "Could not generate the QR code", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -145,13 +147,13 @@ public class Business_ProfileActivity extends AdsClass {
     }
 
     /**
-     * Super is not called, so Back never finishes this activity. It starts a new HomeActivity on
-     * top instead.
+     * Super is not called. Back starts HomeActivity with CLEAR_TOP, so this activity is finished
+     * instead of staying below a new home screen.
      */
     @SuppressLint("WrongConstant")
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this, HomeActivity.class));
+        startActivity(new Intent(this, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 
     @Override

@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidmads.library.qrgenearator.QRGEncoder;
 
@@ -60,7 +61,7 @@ public class Company_ProfileActivity extends AdsClass {
             @SuppressLint("WrongConstant")
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(Company_ProfileActivity.this,HomeActivity.class));
+                startActivity(new Intent(Company_ProfileActivity.this,HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             }
         });
 
@@ -101,7 +102,7 @@ public class Company_ProfileActivity extends AdsClass {
                     edt_email.setError("Required");
                     edt_email.requestFocus();
 
-                } else if (!email.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+                } else if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                     edt_email.setError("Please Enter valid Email");
                     edt_email.requestFocus();
 
@@ -144,8 +145,9 @@ public class Company_ProfileActivity extends AdsClass {
                         Log.e("Name", (companyName + "\n" + vision + "\n" + location + "\n" + website + "\n" + email + "\n" + contactNumber));
                         startActivity(intent);
                     } catch (WriterException e) {
-                        // A failure is only logged, with no screen change or message.
+                        // A failure is logged and shown in a short message; the screen stays.
                         Log.v(TAG, e.toString());
+                        Toast.makeText(Company_ProfileActivity.this, "Could not generate the QR code", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -153,12 +155,12 @@ public class Company_ProfileActivity extends AdsClass {
     }
 
     /**
-     * Super is skipped, so Back starts another HomeActivity and leaves this one in the stack.
+     * Super is skipped. Back starts HomeActivity with CLEAR_TOP, so this one leaves the stack.
      */
     @SuppressLint("WrongConstant")
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this,HomeActivity.class));
+        startActivity(new Intent(this,HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidmads.library.qrgenearator.QRGEncoder;
 
@@ -51,6 +52,7 @@ public class MessageActivity extends AdsClass {
             @Override
             public void onClick(View view) {
                 Intent i=new Intent(MessageActivity.this,HomeActivity.class);
+                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);
             }
         });
@@ -104,6 +106,7 @@ public class MessageActivity extends AdsClass {
                     } catch (WriterException e) {
 
                         Log.v(TAG, e.toString());
+                        Toast.makeText(MessageActivity.this, "Could not generate the QR code", Toast.LENGTH_SHORT).show();
 
                     }
                 }
@@ -115,6 +118,7 @@ public class MessageActivity extends AdsClass {
     @SuppressLint("WrongConstant")
     public void onBackPressed() {
         Intent intent=new Intent(MessageActivity.this,HomeActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 

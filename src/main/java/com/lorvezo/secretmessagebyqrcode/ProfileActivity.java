@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidmads.library.qrgenearator.QRGEncoder;
 
@@ -60,6 +61,7 @@ public class ProfileActivity extends AdsClass{
             public void onClick(View view) {
 
                 Intent i=new Intent(ProfileActivity.this,HomeActivity.class);
+                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);
             }
         });
@@ -91,7 +93,7 @@ public class ProfileActivity extends AdsClass{
                     email.setError("Required");
                     email.requestFocus();
 
-                }else if (!profileEmail.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")){
+                }else if (!Patterns.EMAIL_ADDRESS.matcher(profileEmail).matches()){
                     email.setError("Please Enter valid Email");
                     email.requestFocus();
 
@@ -134,6 +136,7 @@ public class ProfileActivity extends AdsClass{
 
                     } catch (WriterException e) {
                         Log.v(TAG, e.toString());
+                        Toast.makeText(ProfileActivity.this, "Could not generate the QR code", Toast.LENGTH_SHORT).show();
 
                     }
                 }
@@ -145,6 +148,7 @@ public class ProfileActivity extends AdsClass{
     @SuppressLint("WrongConstant")
     public void onBackPressed() {
         Intent intent=new Intent(ProfileActivity.this,HomeActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 

@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidmads.library.qrgenearator.QRGEncoder;
 
@@ -96,6 +97,7 @@ public class WebsiteActivity extends AdsClass{
 
                     } catch (WriterException e) {
                         Log.v(TAG, e.toString());
+                        Toast.makeText(WebsiteActivity.this, "Could not generate the QR code", Toast.LENGTH_SHORT).show();
 
                     }
                 }
@@ -106,6 +108,7 @@ public class WebsiteActivity extends AdsClass{
     @SuppressLint("WrongConstant")
     public void onBackPressed() {
         Intent in=new Intent(WebsiteActivity.this,HomeActivity.class);
+        in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(in);
     }
 

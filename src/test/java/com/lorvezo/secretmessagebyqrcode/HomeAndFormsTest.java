@@ -140,6 +140,15 @@ public class HomeAndFormsTest {
             assertEquals(joined(form), result.getStringExtra(form.key));
             assertEquals(joined(form), readQr(result.getByteArrayExtra("QRImage")));
         }
+        // A valid address whose domain has capitals, a digit, a hyphen and a subdomain.
+        for (Form form : FORMS) {
+            int email = form.kinds.indexOf('e');
+            if (email >= 0) {
+                Form other = new Form(form.button, form.screen, form.key, form.fields, form.values.clone(), form.kinds);
+                other.values[email] = "Asha.Rao@Mail-2.Example.co.in";
+                assertEquals(joined(other), generate(other).getStringExtra(form.key));
+            }
+        }
     }
 
     /**
