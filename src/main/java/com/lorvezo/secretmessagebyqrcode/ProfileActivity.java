@@ -110,26 +110,26 @@ public class ProfileActivity extends AdsClass{
                     address.requestFocus();
 
                 }else if (profileName.length() > 0 && profileNumber.length() > 0 && profileEmail.length() > 0 && profileWebsite.length() > 0 && profileAddress.length() > 0) {
-                    WindowManager manager1 = (WindowManager)getSystemService(Activity.WINDOW_SERVICE);
-                    Display disp = manager1.getDefaultDisplay();
+                    WindowManager manager = (WindowManager)getSystemService(Activity.WINDOW_SERVICE);
+                    Display disp = manager.getDefaultDisplay();
                     Point point = new Point();
                     disp.getSize(point);
 
-                    int width1=point.x;
-                    int height1=point.y;
-                    int smallerDimension1=width1<height1 ? width1:height1;
-                    smallerDimension1=smallerDimension1*3/4;
+                    int width=point.x;
+                    int height=point.y;
+                    int smallerDimension=width<height ? width:height;
+                    smallerDimension=smallerDimension*3/4;
                     qrgEncoder = new QRGEncoder(profileName + "\n" +profileNumber + "\n" +profileEmail + "\n" +profileWebsite + "\n" +profileAddress,
-                            null, "TEXT_TYPE", smallerDimension1);
+                            null, "TEXT_TYPE", smallerDimension);
                     try {
                         bitmap = qrgEncoder.encodeAsBitmap();
 
-                        ByteArrayOutputStream output1 = new ByteArrayOutputStream();
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, output1);
-                        byte[] byte_arr1 = output1.toByteArray();
+                        ByteArrayOutputStream output = new ByteArrayOutputStream();
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
+                        byte[] byte_arr = output.toByteArray();
 
                         Intent intent = new Intent(ProfileActivity.this, QRGenerateActivity.class);
-                        intent.putExtra("QRImage",byte_arr1);
+                        intent.putExtra("QRImage",byte_arr);
                         intent.putExtra("profile",profileName + "\n" + profileNumber + "\n" + profileEmail + "\n" + profileWebsite + "\n" + profileAddress);
                         Log.e("Name", profileName + "\n" + profileNumber + "\n" + profileEmail + "\n" + profileWebsite + "\n" + profileAddress);
                         startActivity(intent);

@@ -71,26 +71,26 @@ public class WebsiteActivity extends AdsClass{
                     website.requestFocus();
 
                 }else if (websiteUrl.length() > 0) {
-                    WindowManager manager2 = (WindowManager)getSystemService(Activity.WINDOW_SERVICE);
-                    Display disp = manager2.getDefaultDisplay();
+                    WindowManager manager = (WindowManager)getSystemService(Activity.WINDOW_SERVICE);
+                    Display disp = manager.getDefaultDisplay();
                     Point point = new Point();
                     disp.getSize(point);
 
-                    int width2=point.x;
-                    int height2=point.y;
-                    int smallerDimension2=width2<height2 ? width2:height2;
-                    smallerDimension2=smallerDimension2*3/4;
+                    int width=point.x;
+                    int height=point.y;
+                    int smallerDimension=width<height ? width:height;
+                    smallerDimension=smallerDimension*3/4;
                     qrgEncoder = new QRGEncoder(websiteUrl,
-                            null, "TEXT_TYPE", smallerDimension2);
+                            null, "TEXT_TYPE", smallerDimension);
                     try {
                         bitmap = qrgEncoder.encodeAsBitmap();
 
-                        ByteArrayOutputStream output2 = new ByteArrayOutputStream();
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, output2);
-                        byte[] byte_arr2 = output2.toByteArray();
+                        ByteArrayOutputStream output = new ByteArrayOutputStream();
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
+                        byte[] byte_arr = output.toByteArray();
 
                         Intent intent = new Intent(WebsiteActivity.this, QRGenerateActivity.class);
-                        intent.putExtra("QRImage",byte_arr2);
+                        intent.putExtra("QRImage",byte_arr);
                         intent.putExtra("website", websiteUrl);
                         Log.e("Name", websiteUrl);
                         startActivity(intent);
