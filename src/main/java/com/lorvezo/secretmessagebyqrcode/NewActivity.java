@@ -23,12 +23,12 @@ public class NewActivity extends AppCompatActivity {
 
         demoimg = findViewById(R.id.demoimg);
 
-        String message11 = getIntent().getStringExtra("msg1");
-        byte[] bytejk = Base64.decode(message11, Base64.DEFAULT);
+        String base64Image = getIntent().getStringExtra("msg1");
+        byte[] imageBytes = Base64.decode(base64Image, Base64.DEFAULT);
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
-        Bitmap bitmapImage1=BitmapFactory.decodeByteArray(bytejk,0,bytejk.length);
-        bitmapImage1.compress(Bitmap.CompressFormat.PNG,100, stream);
-        demoimg.setImageBitmap(BitmapFactory.decodeByteArray(bytejk,0,bytejk.length));
+        Bitmap bitmapImage=BitmapFactory.decodeByteArray(imageBytes,0,imageBytes.length);
+        bitmapImage.compress(Bitmap.CompressFormat.PNG,100, stream);
+        demoimg.setImageBitmap(BitmapFactory.decodeByteArray(imageBytes,0,imageBytes.length));
 
 
     }
